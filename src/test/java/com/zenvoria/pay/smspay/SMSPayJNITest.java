@@ -42,9 +42,13 @@ public class SMSPayJNITest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	private static void choose(int id, int which) {
+	/** Picks way {@code which} for the id, then checks the ids reported, in order, and the toast. */
+	private static void assertChoice(int id, int which, String toast, String... reported) {
+		ShadowLog.clear();
 		shadowOf(open(id)).clickOnItem(which);
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList(reported), reported());
+		assertEquals(toast, ShadowToast.getTextOfLatestToast());
 	}
 
 	/** The ids that doPaySuccess reported, in order. */
@@ -64,43 +68,23 @@ public class SMSPayJNITest {
 	@Test
 	public void xiaomiReportsPaidOrUnpaid() {
 		MiCommplatform.getInstance().setPayCode(0);
-		choose(2, 0);
-		assertEquals("lb010", SMSPayJNI.xmcode);
 		// The dismiss that follows every choice reports 1001 as well.
-		assertEquals(Arrays.asList("2", "1001"), reported());
-		assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
-
+		assertChoice(2, 0, "购买成功", "2", "1001");
+		assertEquals("lb010", SMSPayJNI.xmcode);
 		MiCommplatform.getInstance().setPayCode(-18006);
-		ShadowLog.clear();
-		choose(15, 0);
-		assertEquals(Arrays.asList("16", "16"), reported());
-		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-
+		assertChoice(15, 0, "支付失败", "16", "16");
 		MiCommplatform.getInstance().setPayCode(-1);
-		ShadowLog.clear();
-		choose(1, 0);
-		assertEquals(Arrays.asList("1001", "1001"), reported());
-		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		assertChoice(1, 0, "支付失败", "1001", "1001");
 	}
 
 	@Test
 	public void miguReportsSuccessFailureAndCancel() {
 		GameInterface.setResultCode(1);
-		choose(8, 1);
-		assertEquals(Arrays.asList("8", "1001"), reported());
-		assertEquals("购买道具：[012] 成功！", ShadowToast.getTextOfLatestToast());
-
+		assertChoice(8, 1, "购买道具：[012] 成功！", "8", "1001");
 		GameInterface.setResultCode(2);
-		ShadowLog.clear();
-		choose(15, 1);
-		assertEquals(Arrays.asList("16", "16"), reported());
-		assertEquals("购买道具：[015] 失败！", ShadowToast.getTextOfLatestToast());
-
+		assertChoice(15, 1, "购买道具：[015] 失败！", "16", "16");
 		GameInterface.setResultCode(3);
-		ShadowLog.clear();
-		choose(0, 1);
-		assertEquals(Arrays.asList("1001", "1001"), reported());
-		assertEquals("购买道具：[008] 取消！", ShadowToast.getTextOfLatestToast());
+		assertChoice(0, 1, "购买道具：[008] 取消！", "1001", "1001");
 	}
 
 	@Test

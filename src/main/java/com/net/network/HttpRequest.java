@@ -19,24 +19,26 @@ public class HttpRequest {
 		// No query parameters are added, so the URL is used as given.
 		return new HttpClient<String>(url).onSuccess(new SuccessHandler<String>() {
 			@Override
-			public String handle(int responseCode, InputStream in) {
+			public String handle(int responseCode, InputStream in) throws ResponseHandleException {
 				String json = null;
 				try {
-					// On a read error the result is null rather than an exception.
+					// A read error is thrown as ResponseHandleException, never returned as null.
 					json = IOUtils.toString(in);
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw new ResponseHandleException(e);
 				}
 				return json;
 			}
 		}).onFailure(new FailureHandler<String>(){
 			@Override
-			public String handle(int responseCode, InputStream in) {
+			public String handle(int responseCode, InputStream in) throws ResponseHandleException {
 				String json = null;
 				try {
 					json = IOUtils.toString(in);
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw new ResponseHandleException(e);
 				}
 				return json;
 			}
@@ -49,23 +51,25 @@ public class HttpRequest {
 	public static String sendPostRequest(String url, final JSONObject data) throws HttpRequestError, ResponseHandleException {
 		return new HttpClient<String>(url).onSuccess(new SuccessHandler<String>() {
 			@Override
-			public String handle(int responseCode, InputStream in) {
+			public String handle(int responseCode, InputStream in) throws ResponseHandleException {
 				String json = null;
 				try {
 					json = IOUtils.toString(in);
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw new ResponseHandleException(e);
 				}
 				return json;
 			}
 		}).onFailure(new FailureHandler<String>(){
 			@Override
-			public String handle(int responseCode, InputStream in) {
+			public String handle(int responseCode, InputStream in) throws ResponseHandleException {
 				String json = null;
 				try {
 					json = IOUtils.toString(in);
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw new ResponseHandleException(e);
 				}
 				return json;
 			}
@@ -75,23 +79,25 @@ public class HttpRequest {
 	public static String sendPostFormRequest(String url, final Map<String, String> data) throws HttpRequestError, ResponseHandleException {
 		return new HttpClient<String>(url).onSuccess(new SuccessHandler<String>() {
 			@Override
-			public String handle(int responseCode, InputStream in) {
+			public String handle(int responseCode, InputStream in) throws ResponseHandleException {
 				String json = null;
 				try {
 					json = IOUtils.toString(in);
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw new ResponseHandleException(e);
 				}
 				return json;
 			}
 		}).onFailure(new FailureHandler<String>(){
 			@Override
-			public String handle(int responseCode, InputStream in) {
+			public String handle(int responseCode, InputStream in) throws ResponseHandleException {
 				String json = null;
 				try {
 					json = IOUtils.toString(in);
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw new ResponseHandleException(e);
 				}
 				return json;
 			}
@@ -104,23 +110,25 @@ public class HttpRequest {
 	public static String sendPostXMLRequest(String url, final Document document) throws HttpRequestError, ResponseHandleException {	
 		return new HttpClient<String>(url).onSuccess(new SuccessHandler<String>() {
 			@Override
-			public String handle(int responseCode, InputStream in) {
+			public String handle(int responseCode, InputStream in) throws ResponseHandleException {
 				String result = null;
 				try {
 					result = IOUtils.toString(in);
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw new ResponseHandleException(e);
 				}
 				return result;
 			}
 		}).onFailure(new FailureHandler<String>(){
 			@Override
-			public String handle(int responseCode, InputStream in) {
+			public String handle(int responseCode, InputStream in) throws ResponseHandleException {
 				String result = null;
 				try {
 					result = IOUtils.toString(in);
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw new ResponseHandleException(e);
 				}
 				return result;
 			}
@@ -134,23 +142,25 @@ public class HttpRequest {
 	ResponseHandleException {
 		return new HttpClient<String>(url).onSuccess(new SuccessHandler<String>() {
 			@Override
-			public String handle(int responseCode, InputStream in) {
+			public String handle(int responseCode, InputStream in) throws ResponseHandleException {
 				String result = null;
 				try {
 					result = IOUtils.toString(in);
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw new ResponseHandleException(e);
 				}
 				return result;
 			}
 		}).onFailure(new FailureHandler<String>(){
 			@Override
-			public String handle(int responseCode, InputStream in) {
+			public String handle(int responseCode, InputStream in) throws ResponseHandleException {
 				String result = null;
 				try {
 					result = IOUtils.toString(in);
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw new ResponseHandleException(e);
 				}
 				return result;
 			}

@@ -89,12 +89,12 @@ public class SMSPayJNI {
 					}
 				});
 				
-				final String []citys=new String[]{"小米支付","咪咕游戏话费支付"};
-				builder.setItems(citys, new DialogInterface.OnClickListener() {
+				final String []payWays=new String[]{"小米支付","咪咕游戏话费支付"};
+				builder.setItems(payWays, new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						if (citys[which].equals("小米支付")) {
+						if (payWays[which].equals("小米支付")) {
 							MiBuyInfo miBuyInfo = new MiBuyInfo();
 							miBuyInfo.setCpOrderId(UUID.randomUUID().toString());  //订单号唯一
 							miBuyInfo.setProductCode(xmcode);
